@@ -218,8 +218,9 @@ public class CodesManagerActivity extends Activity
 				MainActivity.DB.sqlQuery("UPDATE `code` SET code=?, nb="+fbValue+" WHERE id="+freeboxID,new Object[]{codeValue});
 			}
 		}
-		// After a deletion, freeboxID already points to the previous entry.
-		if(!codeValue.equals(""))
+		// After a deletion, freeboxID already points to the previous entry; only an empty new
+		// entry, which writes nothing, leaves the selection as it was.
+		if(!newCode||!codeValue.equals(""))
 		{
 			MainActivity.DB.sqlQuery("UPDATE `code` SET code="+freeboxID+" WHERE id=-1");
 		}

@@ -103,6 +103,12 @@ public class VoiceRecognitionActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		TouchImageView.recycleAll(this);
+	}
+
+	@Override
 	public void onBackPressed(){
 		final Intent intent = new Intent();
 		setResult(RESULT_OK, intent);
