@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest extends RemoteTestCase
@@ -59,8 +58,7 @@ public class RemoteTest extends RemoteTestCase
 	{
 		saveCode(0, 1111, 1);
 		tap(key(startRemote(), 0, 0));
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Code erronné ! Veuillez réessayer", ShadowToast.getTextOfLatestToast());
+		assertToast("Code erronné ! Veuillez réessayer");
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the stand-in Freebox Player (stubs/FreeboxPlayer.java) as the README does, with this JVM's
@@ -54,7 +55,6 @@ public abstract class RemoteTestCase
 	@Before
 	public void newDatabase()
 	{
-		RuntimeEnvironment.getApplication().deleteDatabase("telecommande");
 		MainActivity.initDB(RuntimeEnvironment.getApplication());
 		sent.clear();
 	}
@@ -81,6 +81,12 @@ public abstract class RemoteTestCase
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	static void assertToast(String text) throws InterruptedException
+	{
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	static MainActivity startRemote()

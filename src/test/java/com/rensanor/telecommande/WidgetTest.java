@@ -1,6 +1,5 @@
 package com.rensanor.telecommande;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest extends RemoteTestCase
@@ -42,7 +40,6 @@ public class WidgetTest extends RemoteTestCase
 	{
 		saveCode(0, 1111, 1);
 		click(R.id.widgetPower);
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Code erronné ! Veuillez réessayer", ShadowToast.getTextOfLatestToast());
+		assertToast("Code erronné ! Veuillez réessayer");
 	}
 }
