@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class ScreensTest extends RemoteTestCase
 	/**
 	 * Runs the screen that the remote opened until it finishes, then hands its result back.
 	 */
-	static <T extends Activity> void runScreen(MainActivity remote, Intent opened, Class<T> screen, java.util.function.Consumer<T> use)
+	static <T extends Activity> void runScreen(MainActivity remote, Intent opened, Class<T> screen, Consumer<T> use)
 	{
 		ActivityController<T> controller = Robolectric.buildActivity(screen, opened).setup();
 		use.accept(controller.get());
