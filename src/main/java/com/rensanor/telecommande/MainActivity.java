@@ -188,11 +188,7 @@ public class MainActivity extends FragmentActivity
 					"vol_inc", "up", "prgm_inc", opener(VoiceRecognitionActivity.class, -1), "left", "ok", "right", "red",
 					"vol_dec", "down", "prgm_dec", "green", "yellow", "blue");
 		if (slide == 1 || isTablet())
-		{
-			addKeys(touches, "play", "rec", "prev", "next", "bwd", "fwd");
-			for (int i = 0; i < NB_FUNCTIONS; i++)
-				addKeys(touches, (Object) functionKey(i));
-		}
+			addKeys(touches, "play", "rec", "prev", "next", "bwd", "fwd", functionKey(0), functionKey(1), functionKey(2), functionKey(3));
 		return touches.toArray(new Touche[0]);
 	}
 
