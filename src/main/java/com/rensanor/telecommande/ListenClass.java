@@ -41,7 +41,7 @@ public class ListenClass extends Activity
         }
         return Result;
 	}
-	void STM (String s)
+	void showToast (String s)
 	{
 		Toast.makeText(TheActivity, s, Toast.LENGTH_SHORT).show();
 	}
@@ -63,7 +63,7 @@ public class ListenClass extends Activity
 		return ReadyToListen;
 	}
 
-	public void setLG (Locale lg)
+	public void setLanguage (Locale lg)
 	{
 		Mylanguage=lg;
 	}

@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity
 			}
 		});
 		listen = new ListenClass(this);
-		listen.setLG(Locale.FRENCH);
+		listen.setLanguage(Locale.FRENCH);
 		loadAd((AdView) findViewById(R.id.adView));
 		if (fetchNbCodes() == 0)
 			startActivity(new Intent(this, CodesManagerActivity.class));
