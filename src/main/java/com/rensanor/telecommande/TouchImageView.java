@@ -48,13 +48,12 @@ public class TouchImageView extends ImageView
 		ctx = context;
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TouchImageView, 0, 0);
 
-		// Indexes 0 and 1 follow the order in R.styleable.TouchImageView. A result of 0 means the
-		// attribute is unset.
-		int normalPic = a.getResourceId(0, 0);
+		// A result of 0 means the attribute is unset.
+		int normalPic = a.getResourceId(R.styleable.TouchImageView_normalPic, 0);
 		if (normalPic != 0)
 			changeImageResource(normalPic);
 
-		int hoverPic = a.getResourceId(1, 0);
+		int hoverPic = a.getResourceId(R.styleable.TouchImageView_hoverPic, 0);
 		if (hoverPic != 0)
 			changeHoverResource(hoverPic);
 
