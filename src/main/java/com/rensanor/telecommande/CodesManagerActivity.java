@@ -240,7 +240,7 @@ public class CodesManagerActivity extends Activity
 	private void updateCodeValue(String codeTelec)
 	{
 		// In new-entry mode the value passed in is ignored, so -1 is never displayed.
-		codeInput.setText(newCode? "" : String.valueOf(codeTelec));
+		codeInput.setText(newCode? "" : codeTelec);
 	}
 	
 	private void updateNumberSelector(int freeboxNB)

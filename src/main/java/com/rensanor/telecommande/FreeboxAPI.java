@@ -14,9 +14,7 @@ public class FreeboxAPI
 {
 	private static void httpRequest(String url) throws IOException
 	{
-		URL urlObj = new URL(url);
-
-		URLConnection connection = urlObj.openConnection();
+		URLConnection connection = new URL(url).openConnection();
 
 		// Each timeout is 5 s, and running out throws SocketTimeoutException, which becomes
 		// BadNetworkException.

@@ -202,8 +202,7 @@ public class Utils {
 	}
 
 	public static void reMeasureView(final View v,final MeasureListener callBack) {
-		final ViewTreeObserver tmp = v.getViewTreeObserver();
-		tmp.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				// Removes itself first, so the callback fires once, on the first layout only.
