@@ -275,9 +275,11 @@ public class CodesManagerActivity extends Activity
 				if(position!=freeboxID)
 				{
 					// The save must run first, because it uses the old freeboxID and the current
-					// field contents.
+					// field contents. If it deleted an entry below the chosen one, that entry's id
+					// has moved down by one.
+					int oldID=freeboxID,oldNbCodes=nbCodes;
 					saveCurrentParams();
-					freeboxID=position;
+					freeboxID=(nbCodes<oldNbCodes&&position>oldID)? position-1 : position;
 					newCode=false;
 					updateParamsValues(MainActivity.fetchCode(freeboxID),MainActivity.fetchFreeboxNB(freeboxID));
 				}

@@ -96,6 +96,7 @@ public class CustomFunctionsActivity extends Activity
 			((TextView)findViewById(R.id.savedSequence)).setText("");
 			((Button)findViewById(R.id.start)).setText("Commencer");
 		}
+		c.close();
 	}
 	public void onBackPressed()
 	{

@@ -23,7 +23,7 @@ public class FreeboxAPI
 
 		// Opening the input stream is what sends the request. The body is never read, and an HTTP
 		// 404 is thrown here as FileNotFoundException.
-		connection.getInputStream();
+		connection.getInputStream().close();
 	}
 
 	public static void commande (int code, int nb, String key) throws FreeboxAPIException

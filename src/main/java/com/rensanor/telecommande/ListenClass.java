@@ -79,7 +79,7 @@ public class ListenClass extends Activity
 								this.getClass().getPackage().getName());
 			MyReturn.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "web_search");
 			if (Mylanguage !=null)
-				MyReturn.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Mylanguage);
+				MyReturn.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Mylanguage.toString());
 			// Up to 10 guesses come back to MainActivity's onActivityResult under request code
 			// 1001.
 			MyReturn.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 10);

@@ -56,6 +56,7 @@ public class TouchImageView extends ImageView
 		int hoverPic = a.getResourceId(R.styleable.TouchImageView_hoverPic, 0);
 		if (hoverPic != 0)
 			changeHoverResource(hoverPic);
+		a.recycle();
 
 		imgs.add(this);
 	}

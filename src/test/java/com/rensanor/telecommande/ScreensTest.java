@@ -95,7 +95,7 @@ public class ScreensTest extends RemoteTestCase
 	}
 
 	@Test
-	public void deletingTheMiddleOfThreeEntriesKeepsIdsContiguousAndSelectionValid()
+	public void deletingEntriesKeepsIdsContiguousAndSelectionValid()
 	{
 		saveCode(0, 10, 1);
 		saveCode(1, 11, 1);
@@ -103,7 +103,8 @@ public class ScreensTest extends RemoteTestCase
 		MainActivity.DB.sqlQuery("UPDATE `code` SET code=2 WHERE id=-1");
 		MainActivity remote = startRemote();
 		tap(key(remote, 0, 11));
-		runScreen(remote, shadowOf(remote).getNextStartedActivity(), CodesManagerActivity.class, codes -> {
+		Intent opened = shadowOf(remote).getNextStartedActivity();
+		runScreen(remote, opened, CodesManagerActivity.class, codes -> {
 			((Spinner) codes.findViewById(R.id.freeboxID)).setSelection(1);
 			shadowOf(Looper.getMainLooper()).idle();
 			((EditText) codes.findViewById(R.id.code)).setText("");
@@ -113,6 +114,12 @@ public class ScreensTest extends RemoteTestCase
 		assertEquals(10, MainActivity.fetchCode(0));
 		assertEquals(12, MainActivity.fetchCode(1));
 		assertTrue(MainActivity.fetchCode(MainActivity.fetchFreeboxID()) != -1);
+		runScreen(remote, opened, CodesManagerActivity.class, codes -> {
+			((EditText) codes.findViewById(R.id.code)).setText("");
+			((Spinner) codes.findViewById(R.id.freeboxID)).setSelection(1);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("12", ((EditText) codes.findViewById(R.id.code)).getText().toString());
+		});
 	}
 
 	static String testerSays(CodesManagerActivity codes, String code) throws InterruptedException

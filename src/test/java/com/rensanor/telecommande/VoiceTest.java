@@ -82,6 +82,7 @@ public class VoiceTest extends RemoteTestCase
 		IntentForResult heard = heard(10000);
 		assertEquals(1001, heard.requestCode);
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, heard.intent.getAction());
+		assertEquals("fr", heard.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 	}
 
 	void say(String... guesses)
